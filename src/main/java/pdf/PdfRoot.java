@@ -65,10 +65,10 @@ public abstract class PdfRoot
 
   protected double drawParag(String text, Object[] opts) throws Exception
   {
-    float[] row = drawRow(opts);
+    int options = options(opts);
+    float[] row = drawRow(opts, options);
     if (text != null && text.length() > 0)
     {
-      int options = options(opts);
       PdfContentByte cb = _writer.getDirectContent();
       cb.beginText();
       cb.setFontAndSize(font(options), (float) opt(opts, 5, defFontS));
@@ -83,8 +83,8 @@ public abstract class PdfRoot
 
   protected void drawField(String name, String value, Object[] opts) throws Exception
   {
-    float[] row = drawRow(opts);
     int options = options(opts);
+    float[] row = drawRow(opts, options);
     TextField field = new TextField(_writer, new Rectangle(row[0], row[1] - row[3], row[0] + row[2], row[1]), name);
     field.setFont(font(options));
     field.setFontSize((float) opt(opts, 5, defFontS));
@@ -127,13 +127,12 @@ public abstract class PdfRoot
    * Places the row that opts describe, draws its backgrounds and borders, and returns its x, top y,
    * width and height.
    */
-  private float[] drawRow(Object[] opts)
+  private float[] drawRow(Object[] opts, int options)
   {
     float h = (float) opt(opts, 3, defH);
     float y = (float) opt(opts, 1, defY);
     defY = y - h;
     float x = (float) opt(opts, 0, defX), w = (float) opt(opts, 2, defW);
-    int options = options(opts);
 
     // fundalul se deseneaza sub continut, ca sa nu acopere liniile si textul
     if ((options & (GREY | DARK_GREY)) != 0)
