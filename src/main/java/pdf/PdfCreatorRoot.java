@@ -25,12 +25,12 @@ public abstract class PdfCreatorRoot
     String[] row = null;
     try
     {
-      int period = Integer.parseInt(info._an) * 100 + Integer.parseInt(info._luna);
+      int period = period(info._an, info._luna);
       for (String line : _dateVersionTable)
       {
         String[] fields = line.split(" ");
         String[] from = fields[0].split("-");
-        if (Integer.parseInt(from[0]) * 100 + Integer.parseInt(from[1]) <= period) row = fields;
+        if (period(from[0], from[1]) <= period) row = fields;
       }
     }
     catch (NumberFormatException e)
@@ -50,5 +50,11 @@ public abstract class PdfCreatorRoot
     {
       return "eroare creare PDF: " + e.toString();
     }
+  }
+
+  // perioada an-luna ca numar comparabil: 2019-07 -> 201907
+  private static int period(String an, String luna)
+  {
+    return Integer.parseInt(an) * 100 + Integer.parseInt(luna);
   }
 }
