@@ -405,7 +405,7 @@ public class Pdf_v4 extends PdfRoot
 			drawParag( "", new Object[]{ 204.0, y, null, null, 4 });
 			drawParag( "", new Object[]{ 376.0, y, null, null, 4 });
 
-			drawParag( "Numar total facturi primite", new Object[]{ 65d, y });
+			drawParag( "Numar total facturi emise", new Object[]{ 65d, y });
 			drawParag( "Total baza de impozitare", new Object[]{ 240.0, y });
 			drawParag( "Total TVA aferenta", new Object[]{ 410.0, y });
 

@@ -319,7 +319,7 @@ public class Pdf_v5 extends PdfRoot
       drawLine1("41", "TVA de plata cumulat (rd. 38 + rd. 39 + rd. 40)", info.getValue("R37_2"));
       drawLine1("42", "Soldul sumei negative a TVA reportate din perioada precedenta pentru care nu s-a solicitat| rambursare (rd. 46 din decontul perioadei fiscale precedente)", info.getValue("R38_2"));
       drawLine1("43", "Diferente negative de TVA stabilite de organele de inspectie fiscala prin decizie comunicata| pana la data depunerii decontului de TVA", info.getValue("R39_2"));
-      drawLine1("44", "Suma negativa a TVA cumulate (rd. 39 + rd. 42 + rd. 43)", info.getValue("R40_2"));
+      drawLine1("44", "Suma negativa a TVA cumulate (rd. 37 + rd. 42 + rd. 43)", info.getValue("R40_2"));
       drawLine1("45", "Sold TVA de plata la sfarsitul perioadei de raportare (rd. 41 - rd. 44)", info.getValue("R41_2"));
       drawLine1("46", "Soldul sumei negative de TVA la sfarsitul perioadei de raportare (rd. 44 - rd. 41)", info.getValue("R42_2"));
       defY -= 10;
@@ -436,7 +436,7 @@ public class Pdf_v5 extends PdfRoot
       y = drawParag("", new Object[]{32D, null, 516D, null, 15});
       drawParag("", new Object[]{204D, y, null, null, 4});
       drawParag("", new Object[]{376D, y, null, null, 4});
-      drawParag("Numar total facturi primite", new Object[]{65D, y});
+      drawParag("Numar total facturi emise", new Object[]{65D, y});
       drawParag("Total baza de impozitare", new Object[]{240D, y});
       drawParag("Total TVA aferenta", new Object[]{410D, y});
       y = drawParag("", new Object[]{32D, null, 516D, null, 15});
