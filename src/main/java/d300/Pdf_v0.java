@@ -221,10 +221,10 @@ public class Pdf_v0 extends PdfRoot
     drawField("cif", info._cif, new Object[] {300d, y, 100d, null, 15} );
 
     drawParag("DENUMIRE / NUME SI PRENUME", new Object[] {} );
-    drawField("denumire", info._denumire, new Object[] {null, null, 500d, new Double(2*defH), 31} );
+    drawField("denumire", info._denumire, new Object[] {null, null, 500d, 2d*defH, 31} );
 
     drawParag("DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[] {} );
-    drawField("adresa", info._adresa, new Object[] {null, null, 500d, new Double(3*defH), 31} );
+    drawField("adresa", info._adresa, new Object[] {null, null, 500d, 3d*defH, 31} );
 
     defY = defY-5;
     y = drawParag("TELEFON", new Object[] {} );
@@ -444,7 +444,7 @@ public class Pdf_v0 extends PdfRoot
     defY = defY-10;
     // The signature box is placed at the Numele y, to the right of the fields, and is three
     // default lines high.
-    drawField("signature", "semnatura si stampila", new Object[] {400d, y, 140d, new Double(3*defH), 175} );
+    drawField("signature", "semnatura si stampila", new Object[] {400d, y, 140d, 3d*defH, 175} );
 
     drawParag("", new Object[] {32d, y1, 516d, y1-defY+8d, 15} );
 

@@ -247,10 +247,10 @@ public class Pdf_v1 extends PdfRoot {
       drawField("cif", info._cif, new Object[] {300.0, y0, 100.0, null, anaF});
 
       drawParag("DENUMIRE / NUME SI PRENUME", new Object[] {});
-      drawField("denumire", info._denumire, new Object[] {null, null, 500.0, (double) (defH * 2), 31});
+      drawField("denumire", info._denumire, new Object[] {null, null, 500.0, defH * 2.0, 31});
 
       drawParag("DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[] {});
-      drawField("adresa", info._adresa, new Object[] {null, null, 500.0, (double) (defH * 3), 31});
+      drawField("adresa", info._adresa, new Object[] {null, null, 500.0, defH * 3.0, 31});
 
       defY -= 5.0;
 
@@ -472,7 +472,7 @@ public class Pdf_v1 extends PdfRoot {
       defY -= 10;
       // The signature box is anchored at y0, the Numele line, so it sits level with the name
       // fields on the right.
-      drawField("signature", "semnatura si stampila", new Object[] {400.0, y0, 140.0, (double) (defH * 3), 175});
+      drawField("signature", "semnatura si stampila", new Object[] {400.0, y0, 140.0, defH * 3.0, 175});
 
       //desenaza sep zone date persoanei care face declaratia
       drawParag("", new Object[] {32.0, sepZoneY, 516.0, sepZoneY - defY + 8.0, 15});

@@ -144,7 +144,7 @@ public class Pdf_v2 extends PdfRoot
 	    
 	    defFontS = 14f;
 	    y = drawParag ("DECONT", new Object[] {300d});
-	    drawParag ("DE TAXA PE VALOAREA ADAUGATA", new Object[] {210d, (double)defY-10});
+	    drawParag ("DE TAXA PE VALOAREA ADAUGATA", new Object[] {210d, defY-10d});
 	    drawParag ("300", new Object[] {480d, y-10, null, 25d, null, 32d});
 
 	    defFontS = 10f;
@@ -182,9 +182,9 @@ public class Pdf_v2 extends PdfRoot
 	    y = drawParag ("DENUMIRE / NUME SI PRENUME", new Object[] {});
 	    // Heights of 2*defH and 3*defH reserve two and three text lines for the name and the
 	    // address.
-	    drawField ("denumire", info._denumire, new Object[] {null, null, 500d, new Double (2*defH), 31});
+	    drawField ("denumire", info._denumire, new Object[] {null, null, 500d, 2d*defH, 31});
 	    y = drawParag ("DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[] {});
-	    drawField ("adresa", info._adresa, new Object[] {null, null, 500d, new Double (3*defH), 31});
+	    drawField ("adresa", info._adresa, new Object[] {null, null, 500d, 3d*defH, 31});
 	    
 	    y = defY = defY-5;
 	    y = drawParag ("TELEFON", new Object[] {});
@@ -350,13 +350,13 @@ public class Pdf_v2 extends PdfRoot
 	    defW = 270;
 	    // The next two fields pass no position, so they follow the first one and inherit defX,
 	    // defW and defOptions.
-	    drawField ("numeDeclar", info._numeDeclar, new Object[] {null, (double)y});
+	    drawField ("numeDeclar", info._numeDeclar, new Object[] {null, y});
 	    drawField ("prenumeDeclar", info._prenumeDeclar, new Object[] {});
 	    drawField ("functieDeclar", info._functieDeclar, new Object[] {});
 	    defY = defY-10;
 	    // y still holds the "Numele" row, so the signature box is placed beside the three name
 	    // fields.
-	    drawField ("signature", "semnatura si stampila", new Object[] {400d, y, 140d, new Double (3*defH), 175});
+	    drawField ("signature", "semnatura si stampila", new Object[] {400d, y, 140d, 3d*defH, 175});
 	    y = drawParag ("", new Object[] {32d, y1, 516d, y1-defY+8, 15});
 	    
 	    defY = defY-20;

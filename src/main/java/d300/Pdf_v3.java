@@ -178,9 +178,9 @@ public class Pdf_v3 extends PdfRoot {
             dy = drawParag("COD DE INREGISTRARE IN SCOPURI DE TVA              RO", new Object[]{});
             drawField("cif", info._cif, new Object[]{300d,dy,100d,null,15});
             drawParag("DENUMIRE / NUME SI PRENUME", new Object[]{});
-            drawField("denumire", info._denumire, new Object[]{null,null,500d,(double)(2*defH),31});
+            drawField("denumire", info._denumire, new Object[]{null,null,500d,2d*defH,31});
             drawParag("DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[]{});
-            drawField("adresa", info._adresa, new Object[]{null,null,500d,(double)(3*defH),31});
+            drawField("adresa", info._adresa, new Object[]{null,null,500d,3d*defH,31});
             defY -= 5;
             dy = drawParag("TELEFON", new Object[]{});
             drawParag(info._telefon, new Object[]{100d,dy,100d,null,15});
@@ -293,7 +293,7 @@ public class Pdf_v3 extends PdfRoot {
 //-----------------------------------------------------------------------------------------------------------------------
             defY -= 10;
             drawParag("Cod CAEN al activitatii preponderente efectiv desfasurate in perioada de raportare:", new Object[]{120d});
-            drawField("CAEN", Caen.cautaCaen(info.getValue("caen")), new Object[]{40d,null,500d,(double)(2*defH),31});
+            drawField("CAEN", Caen.cautaCaen(info.getValue("caen")), new Object[]{40d,null,500d,2d*defH,31});
 //-----------------------------------------------------------------------------------------------------------------------
             defY -= 10;
             drawParag("Ati efectuat urmatoarele operatiuni pentru care se aplica taxarea inversa, in conformitate cu prevederile", new Object[]{40d});
@@ -422,7 +422,7 @@ public class Pdf_v3 extends PdfRoot {
             drawField("functieDeclar", info._functieDeclar, new Object[]{});
             defY -= 10;
             // Placed at dy, to the right of the three fields, three line heights tall.
-            drawField("signature", "semnatura si stampila", new Object[]{400d,dy,140d,(double)(3*defH),175});
+            drawField("signature", "semnatura si stampila", new Object[]{400d,dy,140d,3d*defH,175});
             // Frame around the declarant block, from dy1 down to the current defY plus 8.
             drawParag("", new Object[]{32d, dy1, 516d, (dy1-defY)+8, 15});
 //-----------------------------------------------------------------------------------------------------------------------

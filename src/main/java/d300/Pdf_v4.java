@@ -198,9 +198,7 @@ public class Pdf_v4 extends PdfRoot
 			drawField( "denumire", info._denumire, new Object[]{ null, null, 500d, 2d *defH, 31 } );
 
 			drawParag( "DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[0] );
-			// The float product is cast so it is boxed as a Double, like the other sizes in the
-			// array.
-			drawField( "adresa", info._adresa, new Object[]{ null, null, 500d, (double) ( 3f * defH), 31 } );
+			drawField( "adresa", info._adresa, new Object[]{ null, null, 500d, 3d *defH, 31 } );
 
 			defY -= 5;
 			y = drawParag( "TELEFON", new Object[0]);
@@ -463,7 +461,7 @@ public class Pdf_v4 extends PdfRoot
 			defY -= 10;
 			// The signature box starts on the "Numele" line at x 400, to the right of the fields,
 			// and is three lines high.
-			drawField( "signature", "semnatura si stampila", new Object[]{ 400d, y, 140d, (double) ( 3f * defH), 175 });
+			drawField( "signature", "semnatura si stampila", new Object[]{ 400d, y, 140d, 3d *defH, 175 });
 			drawParag( "", new Object[]{ 32.0, y1, 516d, y1 - defY + 8, 15 });
 
 			defY -= 20;

@@ -195,10 +195,10 @@ public class Pdf_v5 extends PdfRoot
       drawParag("DENUMIRE / NUME SI PRENUME", new Object[]{});
       // The field is two default line heights tall, so long names wrap within a fixed box instead
       // of pushing the layout down.
-      drawField("denumire", info._denumire, new Object[]{null, null, 500D, new Double(2 * defH), 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
+      drawField("denumire", info._denumire, new Object[]{null, null, 500D, 2D * defH, 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
       drawParag("DOMICILIU FISCAL (judet / sector, localitate, strada, nr., bloc, scara, etaj, apartament, cod postal)", new Object[]{});
       // The address box is three default line heights tall for the same reason.
-      drawField("adresa", info._adresa, new Object[]{null, null, 500D, new Double(3 * defH), 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
+      drawField("adresa", info._adresa, new Object[]{null, null, 500D, 3D * defH, 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
 
       defY -= 5;
       y = drawParag("TELEFON", new Object[]{});
@@ -326,7 +326,7 @@ public class Pdf_v5 extends PdfRoot
       drawParag("Cod CAEN al activitatii preponderente efectiv desfasurate in perioada de raportare:", new Object[]{120D});
       // The stored CAEN code is looked up through Caen.cautaCaen before display. The field box is
       // two lines tall and starts at x 40.
-      drawField("CAEN", Caen.cautaCaen(info.getValue("caen")), new Object[]{40D, null, 500D, new Double(2 * defH), 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
+      drawField("CAEN", Caen.cautaCaen(info.getValue("caen")), new Object[]{40D, null, 500D, 2D * defH, 0x01 | 0x02 | 0x04 | 0x08 | 0x10});
 
       defY -= 20;
       drawParag("Ati efectuat urmatoarele operatiuni pentru care se aplica taxarea inversa, in conformitate cu prevederile", new Object[]{40D});
@@ -503,7 +503,7 @@ public class Pdf_v5 extends PdfRoot
       defY -= 10;
       // The signature box is aligned with the "Numele" row at x 400 and is three lines tall. It is
       // placed beside the declarant fields, not below them.
-      drawField("signature", "semnatura si stampila", new Object[]{400D, y, 140D, new Double(3 * defH), 0x80 | 0x20 | 0x08 | 0x04 | 0x02 | 0x01});
+      drawField("signature", "semnatura si stampila", new Object[]{400D, y, 140D, 3D * defH, 0x80 | 0x20 | 0x08 | 0x04 | 0x02 | 0x01});
       drawParag("", new Object[]{32D, y1, 516D, y1 - defY + 8, 15});
 
       // The defaults are reset so the fiscal-office block starts again at x 40 with no options. y1
