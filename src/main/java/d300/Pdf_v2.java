@@ -62,7 +62,6 @@ public class Pdf_v2 extends PdfRoot
 	// give 1 (the second line).
 	int cnt = lines.length, cnt1 = (cnt-1)/2;
 	double y = 0d;
-	String emptyText = "";
 	for (int i=0; i<cnt; i++) {
 	    // A single-line row uses one frame option. Multi-line rows use separate options for the
 	    // first, middle and last lines.
@@ -70,19 +69,19 @@ public class Pdf_v2 extends PdfRoot
 		y = drawParag ("", new Object[] {32d, null, 516d, null, 15});
 	    } else {
 		if (i == 0)
-		    y = drawParag (emptyText, new Object[] {32d, null, 516d, null, 13});
+		    y = drawParag ("", new Object[] {32d, null, 516d, null, 13});
 		else if (i == cnt-1) {
-		    y = drawParag (emptyText, new Object[] {32d, null, 516d, null, 14});
+		    y = drawParag ("", new Object[] {32d, null, 516d, null, 14});
 		} else
-		    y = drawParag (emptyText, new Object[] {32d, null, 516d, null, 12});
+		    y = drawParag ("", new Object[] {32d, null, 516d, null, 12});
 	    }
 	    // The text and both value cells are drawn on every line so the columns stay continuous
 	    // across a multi-line row.
 	    drawParag (lines[i], new Object[] {58d, y, null, null, 4});
 	    // A null value changes the cell option and leaves the cell empty, because the write below
 	    // is skipped.
-	    drawParag (emptyText, new Object[] {340d, y, 104d, null, 4 | (val == null ? 4096 : 0)});
-	    drawParag (emptyText, new Object[] {444d, y, 104d, null, 4 | (tva == null ? 4096 : 0)});
+	    drawParag ("", new Object[] {340d, y, 104d, null, 4 | (val == null ? 4096 : 0)});
+	    drawParag ("", new Object[] {444d, y, 104d, null, 4 | (tva == null ? 4096 : 0)});
 	    // values are written on the middle line of the row
 	    if (i == cnt1) {
 		drawParag (crt, new Object[] {32d, y});
