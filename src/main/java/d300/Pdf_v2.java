@@ -375,8 +375,8 @@ public class Pdf_v2 extends PdfRoot
 	    drawParag ("Cod M.F.P. 14.13.01.02/f                                                               Numar operator de date cu caracter personal 759", new Object[] {null, null, null, null, 0, 8d});
 	    y = drawParag ("", new Object[] {32d, y1, 516d, y1-defY+8, 15});
 	    
-	} catch (Throwable e3) {
-	    return "eroare scriere PDF: " + e3.toString();
+	} catch (Throwable e) {
+	    return "eroare scriere PDF: " + e.toString();
 	}
 	return finalizeDoc ();
     }

@@ -483,11 +483,11 @@ public class Pdf_v4 extends PdfRoot
 			drawParag( "Cod M.F.P. 14.13.01.02                                                                 Numar operator de date cu caracter personal 759", new Object[]{ null, null, null, null, 0, 8d });
 			drawParag( "", new Object[]{ 32.0, y1, 516d, y1 - defY + 8, 15 });
 			}
-		catch( Throwable ee)
+		catch( Throwable e)
 			{
 			// Any Throwable, including Errors and parse failures of the ticked fields, ends
 			// drawing here. finalizeDoc is not called and the message is returned instead.
-			return "eroare scriere PDF: " + ee.toString();
+			return "eroare scriere PDF: " + e.toString();
 			}
 
 		return finalizeDoc();
