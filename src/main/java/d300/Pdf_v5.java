@@ -114,9 +114,9 @@ public class Pdf_v5 extends PdfRoot
     }
   }
 
-  public String createPdf(Info info, String File, String Xml, String Att)
+  public String createPdf(Info info, String pdfFile, String xmlFile, String attFile)
   {
-    setParams(File, Xml, Att);
+    setParams(pdfFile, xmlFile, attFile);
 
     String Err = "", txt = "", txt1 = "";
 
