@@ -76,9 +76,9 @@ public class Pdf_v1 extends PdfRoot {
    * line gets its own frame, and the row number and both values go only on the middle line. A null
    * value leaves its cell empty, and that cell's options also get 4096 added.
    */
-  private void drawLine(String ctxCrt, String ctxLabel, String val_0, String val_1) throws Throwable
+  private void drawLine(String crt, String text, String val, String tva) throws Throwable
   {    
-    String[] el = ctxLabel.split("\\|");
+    String[] el = text.split("\\|");
     int cnt = el.length;
     // Middle line index: 4 label lines give (4 - 1) / 2 = 1 and 3 lines give 1, so with an even
     // count the values sit on the upper of the two middle lines. A single line gives 0.
@@ -110,16 +110,16 @@ public class Pdf_v1 extends PdfRoot {
       drawParag(el[i], new Object[] {58.0, y0, null, null, 4});
       // The empty value cells are drawn on every line so the columns stay continuous across a
       // multi-line row. They are not limited to the middle line.
-      drawParag("", new Object[] {340.0, y0, 104.0, null, 4 | (val_0 == null ? 4096 : 0)});
-      drawParag("", new Object[] {444.0, y0, 104.0, null, 4 | (val_1 == null ? 4096 : 0)});
+      drawParag("", new Object[] {340.0, y0, 104.0, null, 4 | (val == null ? 4096 : 0)});
+      drawParag("", new Object[] {444.0, y0, 104.0, null, 4 | (tva == null ? 4096 : 0)});
       // Text is written only here, so a row number or value is never printed twice for a
       // multi-line label.
       if(i == row){  //pe linia din mijloc se scriu nr. crt. si valorile
-        drawParag(ctxCrt, new Object[] {32.0, y0});
-        if(val_0 != null)
-          drawParag(val_0, new Object[] {340.0, y0});
-        if(val_1 != null) 
-          drawParag(val_1, new Object[] {444.0, y0});
+        drawParag(crt, new Object[] {32.0, y0});
+        if(val != null)
+          drawParag(val, new Object[] {340.0, y0});
+        if(tva != null) 
+          drawParag(tva, new Object[] {444.0, y0});
       }
     }
   }
@@ -141,8 +141,8 @@ public class Pdf_v1 extends PdfRoot {
    * Variant of drawLine with a single TVA column and no Valoare column. It is used for rows 33 to
    * 42 together with drawHeader1.
    */
-  private void drawLine1(String ctxCrt, String ctxLabel, String tva) throws Throwable{
-    String[] el = ctxLabel.split("\\|");
+  private void drawLine1(String crt, String text, String tva) throws Throwable{
+    String[] el = text.split("\\|");
     int cnt = el.length;
     // Same rule as drawLine: 3 lines give row 1 and 2 lines give row 0, so on an even count the
     // number goes on the upper line.
@@ -169,7 +169,7 @@ public class Pdf_v1 extends PdfRoot {
       drawParag(el[i], new Object[] {58.0, y0, 10.0, null, 4});
       drawParag("", new Object[] {444.0, y0, 10.0, null, 4});
       if(i == row){  //pe linia din mijloc se scriu nr. crt. si valoarea
-        drawParag(ctxCrt, new Object[] {32.0, y0});
+        drawParag(crt, new Object[] {32.0, y0});
         // The tva value is written without a null check, unlike drawLine, which skips null values.
         drawParag(tva, new Object[] {444.0, y0});
       }
